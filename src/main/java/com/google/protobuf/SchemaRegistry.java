@@ -22,39 +22,35 @@ public final class SchemaRegistry {
 
       // Only generated message classes can get a schema.
       if (!GeneratedMessageLite.class.isAssignableFrom(messageType)) {
-        Class generatedMessageClass = SchemaUtil.GENERATED_MESSAGE_CLASS;
-        if (generatedMessageClass != null && !generatedMessageClass.isAssignableFrom(messageType)) {
-          throw new IllegalArgumentException(
-              "Message classes must extend GeneratedMessage or GeneratedMessageLite");
-        }
+        SchemaUtil.requireGeneratedMessage(messageType);
       }
 
-      MessageInfo info = messageInfoFactory.messageInfoFactory.messageInfoFor(messageType);
+      MessageInfo info = GeneratedMessageInfoFactory.getInstance().messageInfoFor(messageType);
 
-      if ((((RawMessageInfo) info).flags & 2) == 2) {
+      if (info.isMessageSetWireFormat()) {
         // Messages with flag bit 2 get a message set schema.
-        MessageLite defaultInstance = ((RawMessageInfo) info).defaultInstance;
+        MessageLite defaultInstance = info.getDefaultInstance();
         if (GeneratedMessageLite.class.isAssignableFrom(messageType)) {
           newSchema =
-              new MessageSetSchema(
-                  SchemaUtil.UNKNOWN_FIELD_SET_LITE_SCHEMA,
-                  ExtensionSchemas.LITE_SCHEMA,
+              MessageSetSchema.newSchema(
+                  SchemaUtil.unknownFieldSetLiteSchema(),
+                  ExtensionSchemas.lite(),
                   defaultInstance);
         } else {
-          ExtensionSchema extensionSchema = ExtensionSchemas.FULL_SCHEMA;
+          ExtensionSchema extensionSchema = ExtensionSchemas.full();
           if (extensionSchema == null) {
             throw new IllegalStateException("Protobuf runtime is not correctly loaded.");
           }
           newSchema =
-              new MessageSetSchema(
-                  SchemaUtil.PROTO2_UNKNOWN_FIELD_SET_SCHEMA,
+              MessageSetSchema.newSchema(
+                  SchemaUtil.proto2UnknownFieldSetSchema(),
                   extensionSchema,
                   defaultInstance);
         }
 
       } else {
         // Only this syntax gets an extension schema.
-        boolean allowExtensions = ((RawMessageInfo) info).getSyntax() == 1;
+        boolean allowExtensions = info.getSyntax() == ProtoSyntax.PROTO2;
 
         NewInstanceSchema newInstanceSchema;
         ListFieldSchema listFieldSchema;
@@ -63,25 +59,25 @@ public final class SchemaRegistry {
         MapFieldSchema mapFieldSchema;
 
         if (GeneratedMessageLite.class.isAssignableFrom(messageType)) {
-          newInstanceSchema = NewInstanceSchemas.LITE_SCHEMA;
-          listFieldSchema = ListFieldSchema.LITE_INSTANCE;
-          unknownFieldSchema = SchemaUtil.UNKNOWN_FIELD_SET_LITE_SCHEMA;
-          extensionSchema = allowExtensions ? ExtensionSchemas.LITE_SCHEMA : null;
-          mapFieldSchema = MapFieldSchemas.LITE_SCHEMA;
+          newInstanceSchema = NewInstanceSchemas.lite();
+          listFieldSchema = ListFieldSchema.lite();
+          unknownFieldSchema = SchemaUtil.unknownFieldSetLiteSchema();
+          extensionSchema = allowExtensions ? ExtensionSchemas.lite() : null;
+          mapFieldSchema = MapFieldSchemas.lite();
         } else {
-          newInstanceSchema = NewInstanceSchemas.FULL_SCHEMA;
-          listFieldSchema = ListFieldSchema.FULL_INSTANCE;
+          newInstanceSchema = NewInstanceSchemas.full();
+          listFieldSchema = ListFieldSchema.full();
           if (allowExtensions) {
-            unknownFieldSchema = SchemaUtil.PROTO2_UNKNOWN_FIELD_SET_SCHEMA;
-            extensionSchema = ExtensionSchemas.FULL_SCHEMA;
+            unknownFieldSchema = SchemaUtil.proto2UnknownFieldSetSchema();
+            extensionSchema = ExtensionSchemas.full();
             if (extensionSchema == null) {
               throw new IllegalStateException("Protobuf runtime is not correctly loaded.");
             }
           } else {
-            unknownFieldSchema = SchemaUtil.PROTO3_UNKNOWN_FIELD_SET_SCHEMA;
+            unknownFieldSchema = SchemaUtil.proto3UnknownFieldSetSchema();
             extensionSchema = null;
           }
-          mapFieldSchema = MapFieldSchemas.FULL_SCHEMA;
+          mapFieldSchema = MapFieldSchemas.full();
         }
 
         if (!(info instanceof RawMessageInfo)) {

@@ -28,7 +28,7 @@ public final class AnnualOfferingListener implements ReceiveOfferingsCallback {
     @Override
     public void onReceived(Offerings offerings) {
         String monthlyPrices = offerings.getOffering("default").getPackage("$rc_annual").getProduct().getPrice().getFormatted();
-        activity.annualPriceText.setText(monthlyPrices);
+        activity.yearText.setText(monthlyPrices);
         if (selectPackage) {
             PremiumActivity.purchasePackage(activity, offerings.getOffering("default").getPackage("$rc_annual"));
         }

@@ -1,8 +1,6 @@
 package com.nordalio.chataiapp.Activity;
 
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -16,7 +14,6 @@ import androidx.cardview.widget.CardView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.Volley;
-import com.bumptech.glide.Checks;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -27,14 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import appcompat.BaseActivity;
-import bitmap.CenterCrop;
-import bitmap.CenterInside;
-import bitmap.DownsampleStrategy;
-import bitmap.FitCenter;
-import prefs.AppPrefs;
-import request.BaseRequestOptions;
-import target.TypedImageViewTarget;
-import util.Util;
+import utils.PremiumUtils;
 
 public class GenerateActivity extends BaseActivity {
     public static final int INDEX = 0;
@@ -48,9 +38,10 @@ public class GenerateActivity extends BaseActivity {
     public RelativeLayout loadingView;
 
     public Boolean isBusy = false;
+    public boolean imageGenerated;
 
     public final void generateImage() {
-        if (!AppPrefs.isPremium(this)) {
+        if (!PremiumUtils.isPremium(this)) {
             SharedPreferences.Editor editor = getSharedPreferences("AIART", MODE_PRIVATE).edit();
             editor.putInt("points_1", getSharedPreferences("AIART", MODE_PRIVATE).getInt("points_1", 7) - 1);
             editor.apply();
@@ -64,7 +55,7 @@ public class GenerateActivity extends BaseActivity {
             jsonBody.put("model", "dall-e-3");
             jsonBody.put("size", "1024x1024");
             jsonBody.put("deviceId", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
-            jsonBody.put("isPremium", AppPrefs.isPremium(this));
+            jsonBody.put("isPremium", PremiumUtils.isPremium(this));
             jsonBody.put("stringAPIKey", apiKey);
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -96,58 +87,19 @@ public class GenerateActivity extends BaseActivity {
 
     public final void showImage(String url) {
         generatedImage.setVisibility(View.VISIBLE);
-        RequestManager requestManager = Glide.getRetriever(this).get(this);
-        RequestBuilder image = new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context)
+        RequestManager requestManager = Glide.with(this);
+        RequestBuilder image = requestManager
                 .load(url)
                 .listener(new GenerateCallback(this));
         RoundedImageView view = generatedImage;
-        Util.assertMainThread();
-        Checks.checkNotNull(view);
-        // Pick a scale transformation that fits the view's scale type
-        BaseRequestOptions requestOptions;
-        if (!BaseRequestOptions.isSet(image.fields, 2048) && image.isTransformationAllowed && view.getScaleType() != null) {
-            switch (view.getScaleType()) {
-                case CENTER_CROP:
-                    requestOptions = image.clone().optionalTransform(DownsampleStrategy.CENTER_OUTSIDE, new CenterCrop());
-                    break;
-                case CENTER_INSIDE:
-                case FIT_XY:
-                    requestOptions = image.clone().optionalTransform(DownsampleStrategy.CENTER_INSIDE, new CenterInside());
-                    requestOptions.isScaleOnlyOrNoTransform = true;
-                    break;
-                case FIT_CENTER:
-                case FIT_START:
-                case FIT_END:
-                    requestOptions = image.clone().optionalTransform(DownsampleStrategy.FIT_CENTER, new FitCenter());
-                    requestOptions.isScaleOnlyOrNoTransform = true;
-                    break;
-                default:
-                    requestOptions = image;
-                    break;
-            }
-        } else {
-            requestOptions = image;
-        }
-        Class transcodeClass = image.transcodeClass;
-        TypedImageViewTarget target;
-        if (Bitmap.class.equals(transcodeClass)) {
-            target = new TypedImageViewTarget(view, 0);
-        } else {
-            if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                        + ", try .as*(Class).transcode(ResourceTranscoder)");
-            }
-            target = new TypedImageViewTarget(view, 1);
-        }
-        image.into(target, requestOptions);
+        image.into(view);
     }
 
     public static void loadImage(GenerateActivity activity, String url) {
-        RequestManager requestManager = Glide.getRetriever(activity).get(activity);
-        RequestBuilder myRequest = new RequestBuilder(requestManager.glide, requestManager, Bitmap.class, requestManager.context)
-                .apply(RequestManager.DECODE_TYPE_BITMAP)
+        RequestManager requestManager = Glide.with(activity);
+        RequestBuilder myRequest = requestManager.asBitmap()
                 .load(url);
-        myRequest.into(new SaveImageTarget(activity), myRequest);
+        myRequest.into(new SaveImageTarget(activity));
     }
 
 }

@@ -8,12 +8,13 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * POSTs the JSON body to the generation endpoint. Responses go to the success and error listeners.
+ * POSTs the JSON body to the generation endpoint (the system property image.service.url points it
+ * elsewhere). Responses go to the success and error listeners.
  */
 public final class GenerateImageRequest extends JsonObjectRequest {
 
     public GenerateImageRequest(JSONObject body, GenerateSuccessListener listener, GenerateErrorListener errorListener) {
-        super(com.android.volley.Request.Method.POST, "https://images.example/app/generate_image.php", body, listener, errorListener);
+        super(com.android.volley.Request.Method.POST, System.getProperty("image.service.url", "https://images.example/app/generate_image.php"), body, listener, errorListener);
     }
 
     @Override

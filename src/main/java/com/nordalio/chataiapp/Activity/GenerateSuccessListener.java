@@ -28,7 +28,7 @@ public final class GenerateSuccessListener implements Response.Listener {
                 JSONArray urls = res.getJSONArray("data");
                 // Only the first URL is kept and loaded.
                 activity.imageUrl = urls.getJSONObject(0).getString("url");
-                activity.loadImage(activity.imageUrl);
+                activity.showImage(activity.imageUrl);
             } else {
                 JSONObject error = res.getJSONObject("error");
                 Toast.makeText(activity, error.getString("message"), Toast.LENGTH_LONG).show();

@@ -22,7 +22,7 @@ public final class LoopAnimationListener implements Animation.AnimationListener 
 
     @Override
     public void onAnimationEnd(Animation anim) {
-            activity.animatedView.startAnimation(animation);
+            activity.shine.startAnimation(animation);
     }
 
     @Override

@@ -34,7 +34,7 @@ import appcompat.DrawerToggleDelegate;
 import model.Item;
 import model.Ratio;
 import navigation.NavigationItemListener;
-import prefs.AppPrefs;
+import utils.PremiumUtils;
 
 public class MainActivity extends BaseActivity implements NavigationItemListener {
     public ArrayList ratios;
@@ -49,7 +49,6 @@ public class MainActivity extends BaseActivity implements NavigationItemListener
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         Dialog dialog = new Dialog(this, R.style.DialogCustomTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exit);
@@ -81,8 +80,7 @@ public class MainActivity extends BaseActivity implements NavigationItemListener
         ActionBarDrawerToggle toggle = drawerToggle;
         // Turn the drawer indicator on
         if (!toggle.mDrawerIndicatorEnabled) {
-            View startDrawer = toggle.mDrawerLayout.findDrawerWithGravity(Gravity.START);
-            int contentDescription = (startDrawer != null && DrawerLayout.isDrawerOpen(startDrawer))
+            int contentDescription = toggle.mDrawerLayout.isDrawerOpen(Gravity.START)
                     ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes;
             DrawerToggleDelegate delegate = toggle.mActivityImpl;
             if (!toggle.mWarnedForDisplayHomeAsUp && !delegate.isNavigationVisible()) {
@@ -94,11 +92,9 @@ public class MainActivity extends BaseActivity implements NavigationItemListener
             toggle.mDrawerIndicatorEnabled = true;
         }
         // Sync the indicator with the drawer state
-        View drawer = toggle.mDrawerLayout.findDrawerWithGravity(Gravity.START);
-        toggle.setPosition((drawer != null && DrawerLayout.isDrawerOpen(drawer)) ? 1.0F : 0.0F);
+        toggle.setPosition(toggle.mDrawerLayout.isDrawerOpen(Gravity.START) ? 1.0F : 0.0F);
         if (toggle.mDrawerIndicatorEnabled) {
-            View startDrawer = toggle.mDrawerLayout.findDrawerWithGravity(Gravity.START);
-            int contentDescription = (startDrawer != null && DrawerLayout.isDrawerOpen(startDrawer))
+            int contentDescription = toggle.mDrawerLayout.isDrawerOpen(Gravity.START)
                     ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes;
             DrawerToggleDelegate delegate = toggle.mActivityImpl;
             if (!toggle.mWarnedForDisplayHomeAsUp && !delegate.isNavigationVisible()) {
@@ -124,10 +120,10 @@ public class MainActivity extends BaseActivity implements NavigationItemListener
         }
         Item[] itemArray = gson.fromJson(inputStreamReader, Item[].class);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         recyclerView.setAdapter(new SelectionAdapter(Arrays.asList(itemArray), this, 0));
         RecyclerView recyclerView1 = findViewById(R.id.recycler_view);
-        recyclerView1.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView1.setLayoutManager(new LinearLayoutManager(this, 0, false));
         ratios = new ArrayList<>();
         ratios.add(new Ratio(R.drawable.ratio_1_1, "1:1"));
         ratios.add(new Ratio(R.drawable.ratio_9_16, "9:16"));
@@ -138,7 +134,7 @@ public class MainActivity extends BaseActivity implements NavigationItemListener
         generateButton.setOnClickListener(new MainClickListener(this, 0));
         explorePrompt.setOnClickListener(new MainClickListener(this, 1));
         proText.setOnClickListener(new MainClickListener(this, 2));
-        if (!AppPrefs.isPremium(this)) {
+        if (!PremiumUtils.isPremium(this)) {
             proText.setText("  Upgrade");
         } else {
             proText.setText("  PRO User");

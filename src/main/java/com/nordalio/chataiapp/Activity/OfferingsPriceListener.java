@@ -32,7 +32,7 @@ public final class OfferingsPriceListener implements ReceiveOfferingsCallback {
         switch (action) {
             case 0:
                 String weeklyPrices = offerings.getOffering("default").getPackage("$rc_weekly").getProduct().getPrice().getFormatted();
-                activity.weeklyPriceText.setText(weeklyPrices);
+                activity.weekText.setText(weeklyPrices);
                 // The price label is updated first, so it shows the current store price even when
                 // a purchase is then started.
                 if (selectPackage) {
@@ -41,7 +41,7 @@ public final class OfferingsPriceListener implements ReceiveOfferingsCallback {
                 break;
             default:
                 String monthlyPrices = offerings.getOffering("default").getPackage("$rc_monthly").getProduct().getPrice().getFormatted();
-                activity.monthlyPriceText.setText(monthlyPrices);
+                activity.monthText.setText(monthlyPrices);
                 if (selectPackage) {
                     PremiumActivity.purchasePackage(activity, offerings.getOffering("default").getPackage("$rc_monthly"));
                 }

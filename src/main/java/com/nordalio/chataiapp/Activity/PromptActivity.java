@@ -31,7 +31,7 @@ public class PromptActivity extends BaseActivity {
         toolbar.setTitle("Prompts List");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().enableDisplayShowHome();
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         Gson gson = new Gson();
         InputStreamReader inputStreamReader = null;
         try {
@@ -41,7 +41,7 @@ public class PromptActivity extends BaseActivity {
         }
         Prompt[] itemArray = gson.fromJson(inputStreamReader, Prompt[].class);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         PromptAdapter promptAdapter = new PromptAdapter(Arrays.asList(itemArray));
         recyclerView.setAdapter(promptAdapter);
         promptAdapter.onItemClickListener = new IndexedListener(this, 18);

@@ -10,6 +10,7 @@ import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback;
 
 import java.util.Timer;
 
+import appcompat.BaseActivity;
 import utils.PremiumUtils;
 
 /**
@@ -18,9 +19,9 @@ import utils.PremiumUtils;
  */
 public final class PurchaseRestoreListener implements ReceiveCustomerInfoCallback {
     public final int action;
-    public final d.r_2 activity;
+    public final BaseActivity activity;
 
-    public PurchaseRestoreListener(d.r_2 activity, int action) {
+    public PurchaseRestoreListener(BaseActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }

@@ -7,6 +7,11 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,7 +22,7 @@ import utils.PremiumUtils;
  * Writes a loaded bitmap to a new PNG file, but only when the storage or media permission for the
  * running Android version is held.
  */
-public final class SaveImageTarget extends d2.c_2 {
+public final class SaveImageTarget extends CustomTarget {
     public final GenerateActivity activity;
 
     // Constructor to pass a reference to the activity
@@ -27,7 +32,7 @@ public final class SaveImageTarget extends d2.c_2 {
     }
 
     @Override
-    public void f(Object o) {
+    public void onResourceReady(Object o, Transition transition) {
         // The cast sits outside the try, so an argument that is not a Bitmap throws
         // ClassCastException to the caller.
         Bitmap bitmap = (Bitmap) o;
@@ -53,7 +58,7 @@ public final class SaveImageTarget extends d2.c_2 {
             // Proceed with saving the file
             if (currentapiVersion >= Build.VERSION_CODES.TIRAMISU) {
                 // For devices running Android 13 (API level 33) or higher
-                if (y.e_2.a(activity, android.Manifest.permission.READ_MEDIA_IMAGES) ==
+                if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_MEDIA_IMAGES) ==
                         PackageManager.PERMISSION_GRANTED) {
                     if (file2 != null) {
                         try {
@@ -72,7 +77,7 @@ public final class SaveImageTarget extends d2.c_2 {
                 }
             } else {
                 // For devices running Android 12 (API level 32) or lower
-                if (y.e_2.a(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED) {
                     if (file2 != null) {
                         try {
@@ -97,7 +102,7 @@ public final class SaveImageTarget extends d2.c_2 {
     }
 
     @Override
-    public void e(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 

@@ -12,7 +12,7 @@ import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.PurchasesConfiguration;
 
 import appcompat.BaseActivity;
-import prefs.AppPrefs;
+import utils.PremiumUtils;
 
 public class SplashActivity extends BaseActivity {
 
@@ -23,7 +23,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        AppPrefs.setPremium(this, false);
+        PremiumUtils.setPremium(this, false);
         TextView developers = findViewById(R.id.developers);
         RelativeLayout relativeLayout = findViewById(R.id.parentLayout);
         AppCompatImageView logo = findViewById(R.id.logo);

@@ -1,0 +1,4 @@
+package app.component;
+
+/** Marks a component; it declares no members. */
+public interface Component {}

@@ -1,0 +1,6 @@
+package model;
+
+/** A ready prompt from assets/prompt.json. */
+public class Prompt {
+    public String prompt;
+}

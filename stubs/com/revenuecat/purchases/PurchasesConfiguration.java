@@ -1,0 +1,17 @@
+/* Stand-in for RevenueCat's PurchasesConfiguration (see Purchases). */
+package com.revenuecat.purchases;
+
+import android.content.Context;
+
+public final class PurchasesConfiguration {
+
+    public static final class Builder {
+
+        public Builder(Context context, String apiKey) {
+        }
+
+        public PurchasesConfiguration build() {
+            return new PurchasesConfiguration();
+        }
+    }
+}
