@@ -60,15 +60,15 @@ public final class ImageServiceStub {
     }
 
     private void generate(HttpExchange exchange) throws IOException {
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            send(exchange, 405, "text/plain", "POST only".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         JsonObject body;
         try {
             body = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (RuntimeException notAnObject) {
             send(exchange, 400, "text/plain", "The body must be a JSON object".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        if (!"POST".equals(exchange.getRequestMethod())) {
-            send(exchange, 405, "text/plain", "POST only".getBytes(StandardCharsets.UTF_8));
             return;
         }
         String prompt = text(body.get("prompt")).trim();
