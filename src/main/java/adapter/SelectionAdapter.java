@@ -52,7 +52,7 @@ public class SelectionAdapter extends RecyclerView.Adapter<SelectionAdapter.Hold
             holder.text.setText(ratio.text);
         }
         holder.itemView.setSelected(position == selected);
-        holder.itemView.setOnClickListener(view -> select(holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(view -> select(holder.getBindingAdapterPosition()));
     }
 
     public void select(int position) {

@@ -21,6 +21,7 @@ import android.view.View;
 import com.karumi.dexter.DexterActivity;
 import com.nordalio.chataiapp.Activity.GenerateActivity;
 import com.nordalio.chataiapp.Activity.MainActivity;
+import com.revenuecat.purchases.Purchases;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +43,6 @@ import javax.imageio.ImageIO;
 
 import dialogs.ReportDialog;
 import imageservice.ImageServiceStub;
-import utils.PremiumUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class GenerateScreenTest {
@@ -57,6 +57,7 @@ public class GenerateScreenTest {
 
     @After
     public void stopImageService() {
+        Purchases.revokeEntitlements();
         System.clearProperty("image.service.url");
         imageService.stop();
     }
@@ -104,7 +105,8 @@ public class GenerateScreenTest {
 
     @Test
     public void premiumUserSpendsNoPoint() throws Exception {
-        PremiumUtils.setPremium(RuntimeEnvironment.getApplication(), true);
+        Purchases.grantEntitlement("subscription");
+        shadowOf(SplashTest.startAndWait()).getNextStartedActivity();
         GenerateActivity screen = generate("a lighthouse at dawn");
         waitFor(() -> screen.imageGenerated);
         assertFalse(prefs().contains("points_1"));

@@ -20,7 +20,10 @@ import com.nordalio.chataiapp.Activity.GenerateActivity;
 import com.nordalio.chataiapp.Activity.MainActivity;
 import com.nordalio.chataiapp.Activity.PremiumActivity;
 import com.nordalio.chataiapp.Activity.PromptActivity;
+import com.nordalio.chataiapp.Activity.SplashActivity;
+import com.revenuecat.purchases.Purchases;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
-
-import utils.PremiumUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -75,10 +76,16 @@ public class MainScreenTest {
         assertTrue(((RecyclerView) main.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(2).itemView.isSelected());
     }
 
+    @After
+    public void unpaid() {
+        Purchases.revokeEntitlements();
+    }
+
     @Test
-    public void premiumUserSeesProLabelAndNoUpgrade() {
-        PremiumUtils.setPremium(RuntimeEnvironment.getApplication(), true);
-        MainActivity main = open();
+    public void premiumUserSeesProLabelAndNoUpgrade() throws InterruptedException {
+        Purchases.grantEntitlement("subscription");
+        SplashActivity splash = SplashTest.startAndWait();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         assertEquals("  PRO User", main.proText.getText().toString());
         main.proText.performClick();
         assertEquals("You're already a PRO user", ShadowToast.getTextOfLatestToast());

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -103,17 +102,17 @@ public class PremiumScreenTest {
     }
 
     @Test
-    public void restoreClearsPremiumWhenUnpaidAndStoresItWhenGranted() {
+    public void restoreStoresPremiumWhenGrantedAndClearsItWhenUnpaid() {
         PremiumActivity premium = open();
-        PremiumUtils.setPremium(premium, true);
-        tap(premium, premium.restoreButton);
-        assertEquals("No Active Purchase Found!", ShadowToast.getTextOfLatestToast());
-        assertFalse(PremiumUtils.isPremium(premium));
-
         Purchases.grantEntitlement("subscription");
         tap(premium, premium.restoreButton);
         assertEquals("Purchase Restored!", ShadowToast.getTextOfLatestToast());
         assertTrue(PremiumUtils.isPremium(premium));
+
+        Purchases.revokeEntitlements();
+        tap(premium, premium.restoreButton);
+        assertEquals("No Active Purchase Found!", ShadowToast.getTextOfLatestToast());
+        assertFalse(PremiumUtils.isPremium(premium));
     }
 
     @Test

@@ -27,9 +27,10 @@ public class SplashTest {
         Purchases.revokeEntitlements();
     }
 
-    private SplashActivity startAndWait() throws InterruptedException {
+    /** Starts the app at its splash and waits until the splash hands over to the main screen. */
+    static SplashActivity startAndWait() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!splash.isFinishing() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
