@@ -56,10 +56,8 @@ public class SelectionAdapter extends RecyclerView.Adapter<SelectionAdapter.Hold
     }
 
     public void select(int position) {
-        int previous = selected;
         selected = position;
-        notifyItemChanged(previous);
-        notifyItemChanged(position);
+        notifyDataSetChanged();
         String value = type == 0 ? ((Item) list.get(position)).name : ((Ratio) list.get(position)).text;
         activity.getSharedPreferences("AIART", Context.MODE_PRIVATE).edit()
                 .putString(type == 0 ? "style" : "ratio", value).apply();

@@ -1,8 +1,7 @@
 /*
  * Stand-in for RevenueCat's Purchases SDK (a billing service, not rebuilt here). It answers unpaid:
  * no entitlement is active and a purchase fails, until a test's own grantEntitlement call. Like the
- * real SDK it delivers each answer later, on the main thread. A purchase completes only while a
- * test has granted an entitlement.
+ * real SDK it delivers each answer later, on the main thread.
  */
 package com.revenuecat.purchases;
 
