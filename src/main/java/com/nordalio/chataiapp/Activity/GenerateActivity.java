@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -36,6 +37,7 @@ public class GenerateActivity extends BaseActivity {
     public AppCompatButton regenerateButton;
     public ImageView showBackButton;
     public RelativeLayout loadingView;
+    public RequestQueue requestQueue;
 
     public Boolean isBusy = false;
     public boolean imageGenerated;
@@ -62,7 +64,7 @@ public class GenerateActivity extends BaseActivity {
         }
         GenerateImageRequest jsonObjectRequest = new GenerateImageRequest(jsonBody, new GenerateSuccessListener(this), new GenerateErrorListener(this));
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
     @Override
@@ -82,7 +84,14 @@ public class GenerateActivity extends BaseActivity {
         regenerateButton.setOnClickListener(new GenerateClickListener(this, 2));
         LinearLayout report = findViewById(R.id.generate_show_report);
         report.setOnClickListener(new GenerateClickListener(this, 3));
+        requestQueue = Volley.newRequestQueue(this);
         generateImage();
+    }
+
+    @Override
+    public final void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     public final void showImage(String url) {

@@ -21,6 +21,7 @@ public final class GeneratePermissionsListener implements MultiplePermissionsLis
     public final void onPermissionRationaleShouldBeShown(List list, PermissionToken permissionToken) {
         switch (variant) {
             case 0:
+                permissionToken.continuePermissionRequest();
                 return;
 
             default:

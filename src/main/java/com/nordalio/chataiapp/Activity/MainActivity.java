@@ -119,6 +119,11 @@ public class MainActivity extends BaseActivity implements NavigationItemListener
             throw new RuntimeException(io);
         }
         Item[] itemArray = gson.fromJson(inputStreamReader, Item[].class);
+        try {
+            inputStreamReader.close();
+        } catch (IOException io) {
+            throw new RuntimeException(io);
+        }
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         recyclerView.setAdapter(new SelectionAdapter(Arrays.asList(itemArray), this, 0));

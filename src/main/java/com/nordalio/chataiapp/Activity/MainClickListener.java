@@ -26,9 +26,8 @@ public final class MainClickListener implements View.OnClickListener {
             case 0:
                 String prompt = activity.promptInput.getText().toString();
                 String[] alllowedword = {"nude"};
-                // An empty pattern matches only empty text, so a prompt made only of spaces gets
-                // past this check.
-                if (prompt.matches("")) {
+                // A prompt made only of spaces counts as empty.
+                if (prompt.trim().matches("")) {
                     Toast.makeText(activity, "Please Enter A Prompt", Toast.LENGTH_SHORT).show();
                 } else if (activity.promptInput.getText().toString().trim().contains(alllowedword[0])) {
                     Toast.makeText(activity, "Contains inappropriate word", Toast.LENGTH_SHORT).show();

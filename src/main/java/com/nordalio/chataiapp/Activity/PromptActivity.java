@@ -40,6 +40,11 @@ public class PromptActivity extends BaseActivity {
             throw new RuntimeException(io);
         }
         Prompt[] itemArray = gson.fromJson(inputStreamReader, Prompt[].class);
+        try {
+            inputStreamReader.close();
+        } catch (IOException io) {
+            throw new RuntimeException(io);
+        }
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         PromptAdapter promptAdapter = new PromptAdapter(Arrays.asList(itemArray));

@@ -61,8 +61,7 @@ public final class SaveImageTarget extends CustomTarget {
                 if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_MEDIA_IMAGES) ==
                         PackageManager.PERMISSION_GRANTED) {
                     if (file2 != null) {
-                        try {
-                            FileOutputStream fos = new FileOutputStream(new File(file2.getAbsolutePath()), false);
+                        try (FileOutputStream fos = new FileOutputStream(new File(file2.getAbsolutePath()), false)) {
                             // PNG is lossless, so the quality value 100 has no effect.
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             fos.flush();
@@ -80,8 +79,7 @@ public final class SaveImageTarget extends CustomTarget {
                 if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED) {
                     if (file2 != null) {
-                        try {
-                            FileOutputStream fos = new FileOutputStream(new File(file2.getAbsolutePath()), false);
+                        try (FileOutputStream fos = new FileOutputStream(new File(file2.getAbsolutePath()), false)) {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             fos.flush();
                             fos.close();
