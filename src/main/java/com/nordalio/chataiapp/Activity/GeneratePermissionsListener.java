@@ -12,8 +12,8 @@ public final class GeneratePermissionsListener implements MultiplePermissionsLis
     public final int variant;
     public final GenerateActivity activity;
 
-    public GeneratePermissionsListener(GenerateActivity activity, int i) {
-        variant = i;
+    public GeneratePermissionsListener(GenerateActivity activity, int variant) {
+        this.variant = variant;
         this.activity = activity;
     }
 

@@ -9,8 +9,8 @@ public final class PermissionErrorToastListener implements PermissionRequestErro
     public final int variant;
     public final GenerateActivity activity;
 
-    public PermissionErrorToastListener(GenerateActivity activity, int i) {
-        variant = i;
+    public PermissionErrorToastListener(GenerateActivity activity, int variant) {
+        this.variant = variant;
         this.activity = activity;
     }
 
@@ -18,15 +18,11 @@ public final class PermissionErrorToastListener implements PermissionRequestErro
     public final void onError(DexterError dexterError) {
         switch (variant) {
             case 0:
-                GenerateActivity generateActivity = activity;
-                int i = GenerateActivity.INDEX;
-                Toast.makeText(generateActivity, "Error occurred! ", 0).show();
+                Toast.makeText(activity, "Error occurred! ", Toast.LENGTH_SHORT).show();
                 return;
 
             default:
-                GenerateActivity generateActivity2 = activity;
-                int i2 = GenerateActivity.INDEX;
-                Toast.makeText(generateActivity2.getApplicationContext(), "Error occurred! ", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
                 return;
         }
     }
