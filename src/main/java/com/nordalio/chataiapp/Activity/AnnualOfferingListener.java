@@ -27,8 +27,8 @@ public final class AnnualOfferingListener implements ReceiveOfferingsCallback {
 
     @Override
     public void onReceived(Offerings offerings) {
-        String monthlyPrices = offerings.getOffering("default").getPackage("$rc_annual").getProduct().getPrice().getFormatted();
-        activity.yearText.setText(monthlyPrices);
+        String annualPrices = offerings.getOffering("default").getPackage("$rc_annual").getProduct().getPrice().getFormatted();
+        activity.yearText.setText(annualPrices);
         if (selectPackage) {
             PremiumActivity.purchasePackage(activity, offerings.getOffering("default").getPackage("$rc_annual"));
         }

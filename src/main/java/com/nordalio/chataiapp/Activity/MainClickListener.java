@@ -25,11 +25,11 @@ public final class MainClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 String prompt = activity.promptInput.getText().toString();
-                String[] alllowedword = {"nude"};
+                String[] blockedWords = {"nude"};
                 // A prompt made only of spaces counts as empty.
                 if (prompt.trim().matches("")) {
                     Toast.makeText(activity, "Please Enter A Prompt", Toast.LENGTH_SHORT).show();
-                } else if (activity.promptInput.getText().toString().trim().contains(alllowedword[0])) {
+                } else if (activity.promptInput.getText().toString().trim().contains(blockedWords[0])) {
                     Toast.makeText(activity, "Contains inappropriate word", Toast.LENGTH_SHORT).show();
                 } else {
                     SharedPreferences.Editor edit = activity.context.getSharedPreferences("AIART", Context.MODE_PRIVATE).edit();
