@@ -66,13 +66,13 @@ public final class GenerateClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                ReportDialog dialog1 = new ReportDialog(activity);
-                dialog1.show();
-                dialog1.setCanceledOnTouchOutside(true);
+                ReportDialog dialog = new ReportDialog(activity);
+                dialog.show();
+                dialog.setCanceledOnTouchOutside(true);
                 // Both buttons receive this listener, so the report path can reach the activity
                 // through parent.
-                dialog1.reportButton.setOnClickListener(new ReportDialogListener(this, dialog1, 0));
-                dialog1.cancelButton.setOnClickListener(new ReportDialogListener(this, dialog1, 1));
+                dialog.reportButton.setOnClickListener(new ReportDialogListener(this, dialog, 0));
+                dialog.cancelButton.setOnClickListener(new ReportDialogListener(this, dialog, 1));
         }
     }
 }

@@ -36,16 +36,16 @@ public final class SaveImageTarget extends CustomTarget {
         // The cast sits outside the try, so an argument that is not a Bitmap throws
         // ClassCastException to the caller.
         Bitmap bitmap = (Bitmap) o;
-        File file2;
+        File imageFile;
         try {
-            file2 = PremiumUtils.createImageFile();
+            imageFile = PremiumUtils.createImageFile();
 
             // When createImageFile returns null, that is only logged, and the save below is
             // skipped with no message to the user.
-            if (file2 != null) {
+            if (imageFile != null) {
                 // A false result means the file already existed. The stream below opens with
                 // append false, so it overwrites that file.
-                boolean result = file2.createNewFile();
+                boolean result = imageFile.createNewFile();
                 Log.d("result", "" + result);
             } else {
                 Log.d("b", "null");
@@ -60,8 +60,8 @@ public final class SaveImageTarget extends CustomTarget {
                 // For devices running Android 13 (API level 33) or higher
                 if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_MEDIA_IMAGES) ==
                         PackageManager.PERMISSION_GRANTED) {
-                    if (file2 != null) {
-                        try (FileOutputStream fos = new FileOutputStream(new File(file2.getAbsolutePath()), false)) {
+                    if (imageFile != null) {
+                        try (FileOutputStream fos = new FileOutputStream(new File(imageFile.getAbsolutePath()), false)) {
                             // PNG is lossless, so the quality value 100 has no effect.
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             fos.flush();
@@ -78,8 +78,8 @@ public final class SaveImageTarget extends CustomTarget {
                 // For devices running Android 12 (API level 32) or lower
                 if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED) {
-                    if (file2 != null) {
-                        try (FileOutputStream fos = new FileOutputStream(new File(file2.getAbsolutePath()), false)) {
+                    if (imageFile != null) {
+                        try (FileOutputStream fos = new FileOutputStream(new File(imageFile.getAbsolutePath()), false)) {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             fos.flush();
                             fos.close();
