@@ -6,7 +6,7 @@ public final class SchemaRegistry {
 
   public static final SchemaRegistry INSTANCE = new SchemaRegistry();
 
-  public final ManifestSchemaFactory messageInfoFactory;
+  public final ManifestSchemaFactory schemaFactory;
   public final ConcurrentHashMap schemas = new ConcurrentHashMap<>();
 
   /** Returns the schema for the given message. */
@@ -17,7 +17,6 @@ public final class SchemaRegistry {
     Schema schema = (Schema) schemas.get(messageType);
     if (schema == null) {
 
-      ManifestSchemaFactory messageInfoFactory = this.messageInfoFactory;
       Schema newSchema;
 
       // Only generated message classes can get a schema.
@@ -102,6 +101,6 @@ public final class SchemaRegistry {
   public SchemaRegistry() {
     ManifestSchemaFactory factory = new ManifestSchemaFactory();
 
-    this.messageInfoFactory = factory;
+    this.schemaFactory = factory;
   }
 }
